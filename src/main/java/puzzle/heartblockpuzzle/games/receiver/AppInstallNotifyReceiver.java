@@ -1,0 +1,53 @@
+package puzzle.heartblockpuzzle.games.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.GameData;
+import unnamed.GenericTypeCapture;
+import unnamed.JsonDecoder;
+import unnamed.PreferenceHelper;
+import unnamed.SoundSettings;
+
+public class AppInstallNotifyReceiver extends BroadcastReceiver {
+    Context context;
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        this.context = context;
+        JsonDecoder gson = new JsonDecoder();
+
+        ArrayList<GameData> savedApps;
+        SoundSettings quartetSettings = new SoundSettings(context);
+
+        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+            String packageName = intent.getData().getEncodedSchemeSpecificPart();
+
+            // checking if app is present in appcenter
+            Type savedApps_type = new GenericTypeCapture<List<GameData>>() {
+            }.getType();
+
+            if (!PreferenceHelper.getPackages(context).equals(""))
+                savedApps = gson.fromJson(PreferenceHelper.getPackages(context), savedApps_type);
+            else
+                savedApps = new ArrayList<>();
+
+            for (int j = 0; j < savedApps.size(); j++) {
+                if (savedApps.get(j).getId().contains(packageName)) {
+                    int getCurrentHint = quartetSettings.getHint();
+                    if (savedApps.get(j).getId().indexOf(packageName) < 3)
+                        quartetSettings.setHint(getCurrentHint + 5);
+                    else if (savedApps.get(j).getId().indexOf(packageName) >= 3 && savedApps.get(j).getId().indexOf(packageName) < 7)
+                        quartetSettings.setHint(getCurrentHint + 3);
+                    else
+                        quartetSettings.setHint(getCurrentHint + 2);
+                }
+            }
+        }
+    }
+}

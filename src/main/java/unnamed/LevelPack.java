@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class LevelPack {
+
+    private ArrayList<Integer> levels;
+    private String packName;
+
+    public ArrayList<Integer> getLevels() {
+        return levels;
+    }
+
+    public void setPackName(String packName) {
+        this.packName = packName;
+    }
+
+    public void setLevels(ArrayList<Integer> levels) {
+        this.levels = levels;
+    }
+
+    public String getPackName() {
+        return packName;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null) return false;
+        if (!(obj instanceof LevelPack)) return false;
+        return getPackName().equals(((LevelPack) obj).getPackName());
+    }
+
+    @Override
+    public String toString() {
+        return "TotalLevel{" +
+                "levels=" + levels +
+                ", packName='" + packName + '\'' +
+                '}';
+    }
+}
