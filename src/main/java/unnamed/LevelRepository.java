@@ -34,13 +34,12 @@ public class LevelRepository {
 	public String getCurrentLevel(Context context){
 		int index= 1;
 		String output =null;
-		int currentLevel = LoginPreferenceManager.GetIntgweData(context, "level_line");
+		int currentLevel = LoginPreferenceManager.GetIntData(context, "level_line");
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(resources.openRawResource(R.raw.five)));
 			output = br.readLine();
 			while (output!= null) {
 				if(index==currentLevel){
-					output= br.readLine();
 					System.out.println("===> number "+output);
 					break;
 				}

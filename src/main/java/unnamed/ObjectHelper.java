@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,12 +26,12 @@ public final class ObjectHelper {
     private final List<String> valuePairs;
 
     private ToStringHelper(Object target) {
-      this.target = Checks.checkNotNull(target);
+      this.target = Preconditions.checkNotNull(target);
       valuePairs = new ArrayList<String>();
     }
 
     public ToStringHelper addValue(String name, Object value) {
-      valuePairs.add(Checks.checkNotNull(name) + "=" + value);
+      valuePairs.add(Preconditions.checkNotNull(name) + "=" + value);
       return this;
     }
 

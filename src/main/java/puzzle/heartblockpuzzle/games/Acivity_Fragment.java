@@ -26,8 +26,8 @@ import puzzle.heartblockpuzzle.games.Level_Fragments.Twelth_Fragment;
 
 import unnamed.AdHelper;
 import unnamed.SoundSettings;
-import unnamed.SupportFragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 public class Acivity_Fragment extends AppCompatActivity {
     AdHelper music_manager;
@@ -63,7 +63,7 @@ public class Acivity_Fragment extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (SoundSettings.isSoundOn()) {
+        if (SoundSettings.isSound()) {
             Intent intent=new Intent(Acivity_Fragment.this, BackgroundSoundService.class);
             intent.putExtra("isPlay",false);
             startService(intent);
@@ -73,15 +73,15 @@ public class Acivity_Fragment extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (SoundSettings.isSoundOn()) {
+        if (SoundSettings.isSound()) {
             Intent intent=new Intent(Acivity_Fragment.this, BackgroundSoundService.class);
             intent.putExtra("isPlay",true);
             startService(intent);
         }
     }
-    class MyPagerAdapter extends FragmentPagerAdapterBase {
+    class MyPagerAdapter extends FragmentPagerAdapter {
 
-        public MyPagerAdapter(SupportFragmentManager fragmentManager) {
+        public MyPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -20,10 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.HttpRequestClient;
-import unnamed.HttpResponseHandler;
-import unnamed.HttpRequestParams;
-import unnamed.HttpHeader;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 
 public class Activity_Enter_UserName extends AppCompatActivity {
     public String URL="http://games.example/leaderboard/Api_leaderboard/add_user_level";
@@ -49,8 +49,8 @@ public class Activity_Enter_UserName extends AppCompatActivity {
         }
     }
     public void SendData() {
-        HttpRequestParams params = new HttpRequestParams();
-        HttpRequestClient client = new HttpRequestClient();
+        RequestParams params = new RequestParams();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
 
         params.put("package_name", PACKAGE_NAME);
@@ -59,7 +59,7 @@ public class Activity_Enter_UserName extends AppCompatActivity {
 
         Log.e("===>>>", params.toString());
 
-        client.sendRequest(URL, params, new Activity_Enter_UserName.AsynchronouseRegistrationData());
+        client.post(URL, params, new Activity_Enter_UserName.AsynchronouseRegistrationData());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class Activity_Enter_UserName extends AppCompatActivity {
         });
         overrideFonts(getApplicationContext(), main);
     }
-    class AsynchronouseRegistrationData extends HttpResponseHandler {
+    class AsynchronouseRegistrationData extends AsyncHttpResponseHandler {
         ArrayList<String> installedpkglist = null;
 
         @Override
@@ -106,11 +106,11 @@ public class Activity_Enter_UserName extends AppCompatActivity {
 
         }
         @Override
-        public void onFailure(int arg0, HttpHeader[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         }
 
         @Override
-        public void onSuccess(int Statuscode, HttpHeader[] headers, byte[] responseBody) {
+        public void onSuccess(int Statuscode, Header[] headers, byte[] responseBody) {
             String str = new String(responseBody);
 
             JSONArray array = new JSONArray();

@@ -19,8 +19,8 @@ import java.util.HashMap;
 
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
-import unnamed.JsonDecoder;
-import unnamed.GenericTypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import unnamed.LeaderboardUser;
 
 public class Activity_LeaderBoard_Static extends Activity {
@@ -55,9 +55,9 @@ public class Activity_LeaderBoard_Static extends Activity {
     public ArrayList<LeaderboardUser> GetArray(HashMap<String, String> h_map) {
         ArrayList<LeaderboardUser> influenced_items_to_show = new ArrayList<>();
         HashMap m_map = new HashMap<String,Object>();
-        Type type = new GenericTypeCapture<HashMap<Integer, LeaderboardUser>>(){}.getType();
+        Type type = new TypeToken<HashMap<Integer, LeaderboardUser>>(){}.getType();
         String name= LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board");
-        m_map=new JsonDecoder().fromJson(name,type);
+        m_map=new Gson().fromJson(name,type);
         System.out.println("number_hashmap =====> : " + m_map.toString());
         String user_id=LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id");
         int position=0;

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.HttpRequestClient;
-import unnamed.HttpResponseHandler;
-import unnamed.HttpRequestParams;
-import unnamed.HttpHeader;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 import unnamed.LeaderboardUser;
 import unnamed.AdHelper;
 import unnamed.SoundSettings;
@@ -58,28 +58,28 @@ public class Activity_Leaderboard extends Activity {
         }
     }
     public void ReciveData() {
-        HttpRequestParams params = new HttpRequestParams();
-        HttpRequestClient client = new HttpRequestClient();
+        RequestParams params = new RequestParams();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
 
         params.put("package_name", PACKAGE_NAME);
 
         Log.e("===>>>", params.toString());
 
-        client.sendRequest(URL, params, new Data());
+        client.post(URL, params, new Data());
     }
     public void SendData() {
          name= LoginPreferenceManager.GetStringData(getApplicationContext(), "lb_user_Name");
          token = LoginPreferenceManager.GetStringData(getApplicationContext(), "token");
-        HttpRequestParams params = new HttpRequestParams();
-        HttpRequestClient client = new HttpRequestClient();
+        RequestParams params = new RequestParams();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         params.put("package_name", PACKAGE_NAME);
         params.put("username", name);
         params.put("level", current_level);
         params.put("token",token);
 
-        client.sendRequest(URL_Send, params, new newData1());
+        client.post(URL_Send, params, new newData1());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class Activity_Leaderboard extends Activity {
         ReciveData();
         overrideFonts(getApplicationContext(), main);
     }
-    class Data extends HttpResponseHandler {
+    class Data extends AsyncHttpResponseHandler {
         ArrayList<String> installedpkglist = null;
 
         @Override
@@ -108,11 +108,11 @@ public class Activity_Leaderboard extends Activity {
 
         }
         @Override
-        public void onFailure(int arg0, HttpHeader[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         }
 
         @Override
-        public void onSuccess(int Statuscode, HttpHeader[] headers, byte[] responseBody) {
+        public void onSuccess(int Statuscode, Header[] headers, byte[] responseBody) {
             String str = new String(responseBody);
 
                 System.out.println("=>>>"+str);
@@ -157,7 +157,7 @@ public class Activity_Leaderboard extends Activity {
 
         }
     }
-    class newData1 extends HttpResponseHandler {
+    class newData1 extends AsyncHttpResponseHandler {
         ArrayList<String> installedpkglist = null;
 
         @Override
@@ -167,11 +167,11 @@ public class Activity_Leaderboard extends Activity {
 
         }
         @Override
-        public void onFailure(int arg0, HttpHeader[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         }
 
         @Override
-        public void onSuccess(int Statuscode, HttpHeader[] headers, byte[] responseBody) {
+        public void onSuccess(int Statuscode, Header[] headers, byte[] responseBody) {
 
 
 
@@ -180,7 +180,7 @@ public class Activity_Leaderboard extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        if (SoundSettings.isSoundOn()) {
+        if (SoundSettings.isSound()) {
             Intent intent=new Intent(getApplicationContext(), BackgroundSoundService.class);
             intent.putExtra("isPlay",true);
             startService(intent);

@@ -22,8 +22,8 @@ import puzzle.heartblockpuzzle.games.LoginPreferenceManager;
 import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
-import unnamed.JsonDecoder;
-import unnamed.GenericTypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AdHelper;
 import unnamed.SoundSettings;
 
@@ -148,8 +148,8 @@ public class Eleventh_Fragment extends Fragment {
 
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(),"level"));
 
-        Type type = new GenericTypeCapture<HashMap<String, Integer>>(){}.getType();
-        level = new JsonDecoder().decode( LoginPreferenceManager.GetStringData(getActivity(),"level"),type);
+        Type type = new TypeToken<HashMap<String, Integer>>(){}.getType();
+        level = new Gson().fromJson( LoginPreferenceManager.GetStringData(getActivity(),"level"),type);
         // this page shows levels 131 to 143; 3..1 = stars earned, 0 = locked, -1 = unlocked without stars
         for (int i=0;i<13;i++){
 
@@ -195,7 +195,7 @@ public class Eleventh_Fragment extends Fragment {
                     Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","5x5");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -209,7 +209,7 @@ public class Eleventh_Fragment extends Fragment {
                         Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","6x6");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -223,7 +223,7 @@ public class Eleventh_Fragment extends Fragment {
                         Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","9x9");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -237,7 +237,7 @@ public class Eleventh_Fragment extends Fragment {
                         Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","7x7");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -250,7 +250,7 @@ public class Eleventh_Fragment extends Fragment {
                         Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","8x8");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -265,7 +265,7 @@ public class Eleventh_Fragment extends Fragment {
                 intent.putExtra("packname","5x5");
                 intent.putExtra("packDisplayName","BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -279,7 +279,7 @@ public class Eleventh_Fragment extends Fragment {
                         Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","6x6");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -293,7 +293,7 @@ public class Eleventh_Fragment extends Fragment {
                         Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","8x8");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -308,7 +308,7 @@ public class Eleventh_Fragment extends Fragment {
                 intent.putExtra("packname","9x9");
                 intent.putExtra("packDisplayName","BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -322,7 +322,7 @@ public class Eleventh_Fragment extends Fragment {
                         Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","7x7");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -336,7 +336,7 @@ public class Eleventh_Fragment extends Fragment {
                         Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","8x8");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -350,7 +350,7 @@ public class Eleventh_Fragment extends Fragment {
                         Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname","6x6");
                 intent.putExtra("packDisplayName","BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -365,7 +365,7 @@ public class Eleventh_Fragment extends Fragment {
                 intent.putExtra("packname","5x5");
                 intent.putExtra("packDisplayName","BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
 
@@ -384,7 +384,7 @@ public class Eleventh_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(SoundSettings.isMusicOn())
+        if(SoundSettings.isSound())
         {
             Intent i= new Intent(getActivity(),BackgroundSoundService.class);
             i.putExtra("isPlay", true);

@@ -23,8 +23,8 @@ import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
 import unnamed.AdHelper;
-import unnamed.GenericTypeCapture;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import unnamed.SoundSettings;
 
 public class Fifteenth_Fragment extends Fragment {
@@ -138,10 +138,10 @@ public class Fifteenth_Fragment extends Fragment {
 
         HashMap<String, Integer> levelMap = new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
-        Type typeOfObjectsHashMap = new GenericTypeCapture<HashMap<String, Integer>>() {
+        Type typeOfObjectsHashMap = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        JsonDecoder jsonDecoder = new JsonDecoder();
-        levelMap = jsonDecoder.decode(LoginPreferenceManager.GetStringData(getActivity(), "level"), typeOfObjectsHashMap);
+        Gson jsonDecoder = new Gson();
+        levelMap = jsonDecoder.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), typeOfObjectsHashMap);
 
         for (int integer = 0; integer < 13; integer++) {
 
@@ -178,7 +178,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -190,7 +190,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -202,7 +202,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "9x9");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -214,7 +214,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -226,7 +226,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -238,7 +238,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -250,7 +250,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -262,7 +262,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -274,7 +274,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "9x9");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -286,7 +286,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -298,7 +298,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -310,7 +310,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -322,7 +322,7 @@ public class Fifteenth_Fragment extends Fragment {
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -333,7 +333,7 @@ public class Fifteenth_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SoundSettings.isSoundOn()) {
+        if (SoundSettings.isSound()) {
             Intent svc = new Intent(getActivity(), BackgroundSoundService.class);
             svc.putExtra("isPlay", true);
             getActivity().startService(svc);

@@ -23,8 +23,8 @@ import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
 import unnamed.AdHelper;
-import unnamed.GenericTypeCapture;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import unnamed.SoundSettings;
 
 public class Fifth_Fragment extends Fragment {
@@ -139,10 +139,10 @@ public class Fifth_Fragment extends Fragment {
 
         HashMap<String, Integer> levelMap = new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
-        Type typeOfObjectsHashMap = new GenericTypeCapture<HashMap<String, Integer>>() {
+        Type typeOfObjectsHashMap = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        JsonDecoder jsonDecoder = new JsonDecoder();
-        levelMap = jsonDecoder.decode(LoginPreferenceManager.GetStringData(getActivity(), "level"), typeOfObjectsHashMap);
+        Gson jsonDecoder = new Gson();
+        levelMap = jsonDecoder.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), typeOfObjectsHashMap);
 
         for (int integer = 0; integer < 13; integer++) {
 
@@ -179,7 +179,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -191,7 +191,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -203,7 +203,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "9x9");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -215,7 +215,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -227,7 +227,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -239,7 +239,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -251,7 +251,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -263,7 +263,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -275,7 +275,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "9x9");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -287,7 +287,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -299,7 +299,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -311,7 +311,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -323,7 +323,7 @@ public class Fifth_Fragment extends Fragment {
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
 
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -334,7 +334,7 @@ public class Fifth_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SoundSettings.isSoundOn()) {
+        if (SoundSettings.isSound()) {
             Intent svc = new Intent(getActivity(), BackgroundSoundService.class);
             svc.putExtra("isPlay", true);
             getActivity().startService(svc);

@@ -21,8 +21,8 @@ import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
 import unnamed.AdHelper;
-import unnamed.GenericTypeCapture;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import unnamed.SoundSettings;
 
 public class First_Fragment extends Fragment {
@@ -139,15 +139,15 @@ AdHelper helper;
 		
 		System.out.print("=====-----> ");
 		java.util.HashMap<String, Integer> elementObject = new java.util.HashMap<String, Integer>();
-		java.lang.reflect.Type dataType = new GenericTypeCapture<java.util.HashMap<String, Integer>>() {}.getType();
-		elementObject = (java.util.HashMap<String, Integer>) new JsonDecoder().decode(LoginPreferenceManager.GetStringData(getActivity(), "level"), dataType);
+		java.lang.reflect.Type dataType = new TypeToken<java.util.HashMap<String, Integer>>() {}.getType();
+		elementObject = (java.util.HashMap<String, Integer>) new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), dataType);
 		
 		
 		Log.e("----->", LoginPreferenceManager.GetStringData(getActivity(), "level"));
 		// score per level: 3..1 = stars earned, 0 = locked, -1 = open without stars
 		for(int i = 0 ;i <13 ; i++)
 		{
-			int score = Integer.parseInt(elementObject.get("level"+i).toString());
+			int score = Integer.parseInt(elementObject.get("level"+(i+1)).toString());
 			System.out.print("=====-----> "+i);
 			
 			if(score ==3)
@@ -210,7 +210,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -228,7 +228,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "6x6");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -247,7 +247,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -264,7 +264,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "6x6");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -281,7 +281,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -298,7 +298,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -315,7 +315,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "6x6");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -333,7 +333,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "7x7");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -350,7 +350,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "9x9");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -367,7 +367,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -384,7 +384,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -401,7 +401,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "x6");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -418,7 +418,7 @@ AdHelper helper;
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -437,7 +437,7 @@ AdHelper helper;
 	public void onResume() 
 	{
 		super.onResume();
-		if(SoundSettings.isSoundEnabled())
+		if(SoundSettings.isSound())
 		{
 			Intent bgsound = new Intent(getActivity(),BackgroundSoundService.class);
 			bgsound.putExtra("isPlay", true);

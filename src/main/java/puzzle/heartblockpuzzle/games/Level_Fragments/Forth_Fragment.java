@@ -21,8 +21,8 @@ import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
 import unnamed.AdHelper;
-import unnamed.GenericTypeCapture;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import unnamed.SoundSettings;
 
 public class Forth_Fragment extends Fragment {
@@ -141,8 +141,8 @@ public class Forth_Fragment extends Fragment {
 		
 		Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
 		
-		java.lang.reflect.Type dataType = new GenericTypeCapture<java.util.HashMap<String, Integer>>() {}.getType();
-		elementObject = (java.util.HashMap<String, Integer>) new JsonDecoder().decode(LoginPreferenceManager.GetStringData(getActivity(), "level"), dataType);
+		java.lang.reflect.Type dataType = new TypeToken<java.util.HashMap<String, Integer>>() {}.getType();
+		elementObject = (java.util.HashMap<String, Integer>) new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), dataType);
 		
 		
 		
@@ -205,7 +205,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -223,7 +223,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "6x6");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -242,7 +242,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "9x9");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -259,7 +259,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "7x7");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -276,7 +276,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "8x8");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -293,7 +293,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -310,7 +310,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "6x6");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -328,7 +328,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "8x8");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -345,7 +345,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "9x9");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -362,7 +362,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "7x7");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -379,7 +379,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "8x8");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -396,7 +396,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "6x6");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -413,7 +413,7 @@ public class Forth_Fragment extends Fragment {
 
 				intent.putExtra("packname", "5x5");
 				intent.putExtra("packDisplayName", "BASIC");
-				AdHelper.onLevelStart();
+				AdHelper.playPopin();
 				startActivity(intent);
 
 			}
@@ -428,7 +428,7 @@ public class Forth_Fragment extends Fragment {
 	public void onResume() 
 	{
 		super.onResume();
-		if(SoundSettings.isSoundEnabled())
+		if(SoundSettings.isSound())
 		{
 			Intent bgsound = new Intent(getActivity(),BackgroundSoundService.class);
 			bgsound.putExtra("isPlay", true);

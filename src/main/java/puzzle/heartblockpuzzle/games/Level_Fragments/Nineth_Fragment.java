@@ -22,8 +22,8 @@ import puzzle.heartblockpuzzle.games.LoginPreferenceManager;
 import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
-import unnamed.JsonDecoder;
-import unnamed.GenericTypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AdHelper;
 import unnamed.SoundSettings;
 
@@ -132,11 +132,11 @@ public class Nineth_Fragment extends Fragment {
 
         HashMap<String, Integer> levelindex = new HashMap<String, Integer>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
-        Type type = new GenericTypeCapture<HashMap<String, Integer>>() {
+        Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         String element = LoginPreferenceManager.GetStringData(getActivity(), "level");
 
-        levelindex = (HashMap<String, Integer>) new JsonDecoder().fromJson(element, type);
+        levelindex = (HashMap<String, Integer>) new Gson().fromJson(element, type);
         for (int i = 0; i < textViews.size(); i++)
         {
         int index = i + 105;
@@ -170,7 +170,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -181,7 +181,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -192,7 +192,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "9x9");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -203,7 +203,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -214,7 +214,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -225,7 +225,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -236,7 +236,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -247,7 +247,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -258,7 +258,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "9x9");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -269,7 +269,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -280,7 +280,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -291,7 +291,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -302,7 +302,7 @@ public class Nineth_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -315,7 +315,7 @@ public class Nineth_Fragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        if (SoundSettings.isMusicOn()) {
+        if (SoundSettings.isSound()) {
             Intent i = new Intent(getActivity(), BackgroundSoundService.class);
             i.putExtra("isPlay", true);
             getActivity().startService(i);

@@ -23,8 +23,8 @@ import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
 import unnamed.AdHelper;
-import unnamed.GenericTypeCapture;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import unnamed.SoundSettings;
 
 public class Second_Fragment extends Fragment {
@@ -130,8 +130,8 @@ public class Second_Fragment extends Fragment {
         HashMap<String, Integer> hashMap = new HashMap<>();
 
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
-        JsonDecoder jsonDecoder = new JsonDecoder();
-        Type type = new GenericTypeCapture<HashMap<String, Integer>>() {
+        Gson jsonDecoder = new Gson();
+        Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         hashMap = (HashMap<String, Integer>) jsonDecoder.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
@@ -169,7 +169,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
 
             }
@@ -180,7 +180,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -190,7 +190,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -200,7 +200,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -210,7 +210,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -220,7 +220,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -230,7 +230,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -240,7 +240,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -250,7 +250,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -260,7 +260,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "9x9");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -270,7 +270,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -280,7 +280,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -290,7 +290,7 @@ public class Second_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -301,7 +301,7 @@ public class Second_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SoundSettings.isMusicEnabled()) {
+        if (SoundSettings.isSound()) {
             Intent intent = new Intent(getActivity(), BackgroundSoundService.class);
             intent.putExtra("isPlay", true);
             getActivity().startService(intent);

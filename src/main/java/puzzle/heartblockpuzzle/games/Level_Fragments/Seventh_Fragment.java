@@ -23,8 +23,8 @@ import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
 import unnamed.AdHelper;
-import unnamed.GenericTypeCapture;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import unnamed.SoundSettings;
 
 public class Seventh_Fragment extends Fragment {
@@ -131,8 +131,8 @@ public class Seventh_Fragment extends Fragment {
         HashMap<String, Integer> hashMap = new HashMap<>();
 
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
-        JsonDecoder jsonDecoder = new JsonDecoder();
-        Type type = new GenericTypeCapture<HashMap<String, Integer>>() {
+        Gson jsonDecoder = new Gson();
+        Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         hashMap = (HashMap<String, Integer>) jsonDecoder.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
@@ -170,7 +170,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
 
             }
@@ -181,7 +181,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -191,7 +191,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "9x9");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -201,7 +201,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -211,7 +211,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -221,7 +221,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -231,7 +231,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -241,7 +241,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -251,7 +251,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "9x9");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -261,7 +261,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "7x7");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -271,7 +271,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "8x8");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -281,7 +281,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "6x6");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -291,7 +291,7 @@ public class Seventh_Fragment extends Fragment {
                 Intent intent = new Intent(getActivity(), GameActivity.class);
                 intent.putExtra("packname", "5x5");
                 intent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(intent);
             }
         });
@@ -303,7 +303,7 @@ public class Seventh_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SoundSettings.isMusicEnabled()) {
+        if (SoundSettings.isSound()) {
             Intent intent = new Intent(getActivity(), BackgroundSoundService.class);
             intent.putExtra("isPlay", true);
             getActivity().startService(intent);

@@ -22,8 +22,8 @@ import puzzle.heartblockpuzzle.games.LoginPreferenceManager;
 import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
-import unnamed.JsonDecoder;
-import unnamed.GenericTypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AdHelper;
 import unnamed.SoundSettings;
 
@@ -143,10 +143,10 @@ public class Sixteenth_Fragment extends Fragment {
         HashMap<String, Integer> hm = new HashMap<String, Integer>();
         String k = LoginPreferenceManager.GetStringData(getActivity(), "level");
         Log.e("", k);
-        Type type = new GenericTypeCapture<HashMap<String, Integer>>() {
+        Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        JsonDecoder js = new JsonDecoder();
-        hm = (HashMap<String, Integer>) js.decode(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        Gson js = new Gson();
+        hm = (HashMap<String, Integer>) js.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
         // stored value per level: 1-3 stars earned, 0 locked, -1 open without stars
         for (int i = 0; i < 13; i++) {
 
@@ -185,7 +185,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "10x10");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
             }
@@ -197,7 +197,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "10x10");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -209,7 +209,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "7x7");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
             }
@@ -224,7 +224,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "8x8");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
 
@@ -238,7 +238,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "9x9");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -250,7 +250,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "10x10");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
 
@@ -265,7 +265,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "13x13");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
 
@@ -280,7 +280,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "14x14");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
             }
@@ -293,7 +293,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "13x13");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -305,7 +305,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "12x12");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -317,7 +317,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "11x11");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
             }
@@ -329,7 +329,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "13x13");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -340,7 +340,7 @@ public class Sixteenth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "11x11");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
             }
@@ -352,7 +352,7 @@ public class Sixteenth_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SoundSettings.isSoundOn()){
+        if (SoundSettings.isSound()){
             Intent svc = new Intent(getActivity(), BackgroundSoundService.class);
             svc.putExtra("isPlay", true);
             getActivity().startService(svc);

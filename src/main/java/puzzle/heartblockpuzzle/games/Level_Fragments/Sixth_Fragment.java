@@ -22,8 +22,8 @@ import puzzle.heartblockpuzzle.games.LoginPreferenceManager;
 import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
-import unnamed.JsonDecoder;
-import unnamed.GenericTypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AdHelper;
 import unnamed.SoundSettings;
 
@@ -144,10 +144,10 @@ public class Sixth_Fragment extends Fragment {
         HashMap<String, Integer> hm = new HashMap<String, Integer>();
         String k = LoginPreferenceManager.GetStringData(getActivity(), "level");
         Log.e("", k);
-        Type type = new GenericTypeCapture<HashMap<String, Integer>>() {
+        Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        JsonDecoder js = new JsonDecoder();
-        hm = (HashMap<String, Integer>) js.decode(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        Gson js = new Gson();
+        hm = (HashMap<String, Integer>) js.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
         // stored value per level: 1-3 stars earned, 0 locked, -1 open without stars
         for (int i = 0; i < 13; i++) {
 
@@ -184,7 +184,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "5x5");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
             }
@@ -196,7 +196,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "6x6");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -208,7 +208,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "9x9");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
 
@@ -224,7 +224,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "7x7");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
 
@@ -237,7 +237,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "8x8");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -249,7 +249,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "5x5");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
 
@@ -264,7 +264,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "6x6");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
             }
@@ -278,7 +278,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "8x8");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
 
@@ -293,7 +293,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "9x9");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
             }
@@ -306,7 +306,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "7x7");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -317,7 +317,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "8x8");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -329,7 +329,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "6x6");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
 
             }
@@ -342,7 +342,7 @@ public class Sixth_Fragment extends Fragment {
                 Intent gamepage = new Intent(getActivity(), GameActivity.class);
                 gamepage.putExtra("packname", "5x5");
                 gamepage.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(gamepage);
             }
         });
@@ -352,7 +352,7 @@ public class Sixth_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SoundSettings.isSoundOn()){
+        if (SoundSettings.isSound()){
             Intent svc = new Intent(getActivity(), BackgroundSoundService.class);
             svc.putExtra("isPlay", true);
             getActivity().startService(svc);

@@ -23,8 +23,8 @@ import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
 import unnamed.AdHelper;
-import unnamed.GenericTypeCapture;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import unnamed.SoundSettings;
 
 public class Third_Fragment extends Fragment {
@@ -127,9 +127,9 @@ public class Third_Fragment extends Fragment {
         HashMap<String, Integer> level_map = new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
 
-        Type type = new GenericTypeCapture<HashMap<String, Integer>>() {
+        Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        level_map = (HashMap<String, Integer>) new JsonDecoder().decode(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        level_map = (HashMap<String, Integer>) new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         for (int i = 0; i < 13; i++) {
             final int p = Integer.parseInt(level_map.get("level" + (i + 27)).toString());
@@ -161,7 +161,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "7x7");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
 
             }
@@ -172,7 +172,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "8x8");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -182,7 +182,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "9x9");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -192,7 +192,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "5x5");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -202,7 +202,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "6x6");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -212,7 +212,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "7x7");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -222,7 +222,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "6x6");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -232,7 +232,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "8x8");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -242,7 +242,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "5x5");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -252,7 +252,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "7x7");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -262,7 +262,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "8x8");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -272,7 +272,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "5x5");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -282,7 +282,7 @@ public class Third_Fragment extends Fragment {
                 Intent i = new Intent(getActivity(), GameActivity.class);
                 i.putExtra("packname", "5x5");
                 i.putExtra("packDisplayName", "BASIC");
-                AdHelper.showInterstitial();
+                AdHelper.playPopin();
                 startActivity(i);
             }
         });
@@ -293,7 +293,7 @@ public class Third_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SoundSettings.isSoundEnabled()) {
+        if (SoundSettings.isSound()) {
             Intent i = new Intent(getActivity(), BackgroundSoundService.class);
             i.putExtra("isPlay", true);
             getActivity().startService(i);

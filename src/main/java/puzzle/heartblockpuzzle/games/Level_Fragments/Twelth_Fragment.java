@@ -24,8 +24,8 @@ import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.pack.GameActivity;
 
 import unnamed.AdHelper;
-import unnamed.GenericTypeCapture;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import unnamed.SoundSettings;
 
 public class Twelth_Fragment extends Fragment {
@@ -125,9 +125,9 @@ public class Twelth_Fragment extends Fragment {
         txtArrayList.add(txt_thirteen);
         Map<String, Integer> stringStringMap = new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
-        Type typeOfHashMap = new GenericTypeCapture<HashMap<String, Integer>>() {
+        Type typeOfHashMap = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        JsonDecoder decoder = new JsonDecoder();
+        Gson decoder = new Gson();
         stringStringMap = decoder.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), typeOfHashMap);
         for (int i = 0; i < 13; i++) {
             int y = Integer.parseInt(stringStringMap.get("level" + (i + 144)).toString());
@@ -160,7 +160,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "5x5");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -170,7 +170,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "6x6");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -180,7 +180,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "9x9");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -190,7 +190,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "7x7");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -200,7 +200,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "8x8");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -210,7 +210,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "5x5");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -220,7 +220,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "6x6");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -230,7 +230,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "8x8");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -241,7 +241,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "9x9");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -252,7 +252,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "7x7");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -263,7 +263,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "8x8");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -273,7 +273,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "6x6");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -283,7 +283,7 @@ public class Twelth_Fragment extends Fragment {
                 Intent dintent = new Intent(getActivity(), GameActivity.class);
                 dintent.putExtra("packname", "5x5");
                 dintent.putExtra("packDisplayName", "BASIC");
-                AdHelper.showAd();
+                AdHelper.playPopin();
                 startActivity(dintent);
             }
         });
@@ -293,7 +293,7 @@ public class Twelth_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SoundSettings.isSoundOn()) {
+        if (SoundSettings.isSound()) {
             Intent intent = new Intent(getActivity(), BackgroundSoundService.class);
             intent.putExtra("isPlay", true);
             getActivity().startService(intent);

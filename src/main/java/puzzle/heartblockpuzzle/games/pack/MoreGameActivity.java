@@ -20,14 +20,14 @@ import java.util.List;
 import puzzle.heartblockpuzzle.games.R;
 import puzzle.heartblockpuzzle.games.RecyclerMoreGamesAdapter;
 
-import unnamed.AsyncHttpClient;
-import unnamed.BinaryResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import unnamed.DividerItemDecoration;
 import unnamed.GameConfig;
 import unnamed.GameData;
-import unnamed.GenericTypeCapture;
-import unnamed.Header;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import cz.msebera.android.httpclient.Header;
+import com.google.gson.Gson;
 import unnamed.MoreGameResponse;
 import unnamed.NetworkChecker;
 import unnamed.PreferenceHelper;
@@ -40,7 +40,7 @@ public class MoreGameActivity extends AppCompatActivity {
 
     private Typeface typeface;
 
-    JsonDecoder gson = new JsonDecoder();
+    Gson gson = new Gson();
 
     ArrayList<GameData> moreApps = new ArrayList<>(), savedApps;
 
@@ -79,7 +79,7 @@ public class MoreGameActivity extends AppCompatActivity {
             progressDialog.setMessage("Loading...");
             progressDialog.show();
 
-            new AsyncHttpClient().get(url, null, new BinaryResponseHandler() {
+            new AsyncHttpClient().get(url, null, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     progressDialog.dismiss();
@@ -94,7 +94,7 @@ public class MoreGameActivity extends AppCompatActivity {
                         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
                         for (int i1 = 0; i1 < response.getData().size(); i1++) {
-                            Type type = new GenericTypeCapture<List<GameData>>() {
+                            Type type = new TypeToken<List<GameData>>() {
                             }.getType();
 
                             if (!PreferenceHelper.getPackages(getApplicationContext()).equals(""))

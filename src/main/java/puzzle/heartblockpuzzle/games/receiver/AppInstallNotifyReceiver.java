@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GameData;
-import unnamed.GenericTypeCapture;
-import unnamed.JsonDecoder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import unnamed.PreferenceHelper;
 import unnamed.SoundSettings;
 
@@ -20,7 +20,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         this.context = context;
-        JsonDecoder gson = new JsonDecoder();
+        Gson gson = new Gson();
 
         ArrayList<GameData> savedApps;
         SoundSettings quartetSettings = new SoundSettings(context);
@@ -29,7 +29,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
             String packageName = intent.getData().getEncodedSchemeSpecificPart();
 
             // checking if app is present in appcenter
-            Type savedApps_type = new GenericTypeCapture<List<GameData>>() {
+            Type savedApps_type = new TypeToken<List<GameData>>() {
             }.getType();
 
             if (!PreferenceHelper.getPackages(context).equals(""))

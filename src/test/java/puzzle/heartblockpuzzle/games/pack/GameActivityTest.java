@@ -1,0 +1,135 @@
+package puzzle.heartblockpuzzle.games.pack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.widget.AbsoluteLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import puzzle.heartblockpuzzle.games.Acivity_Fragment;
+import puzzle.heartblockpuzzle.games.AppTest;
+import puzzle.heartblockpuzzle.games.Level_Fragments.First_Fragment;
+import puzzle.heartblockpuzzle.games.LevelPagesTest;
+import puzzle.heartblockpuzzle.games.LoginPreferenceManager;
+import puzzle.heartblockpuzzle.games.MainActivity;
+import puzzle.heartblockpuzzle.games.R;
+import unnamed.SoundSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest extends AppTest {
+
+    /** From the start to level 1 on the game screen, as a player goes. */
+    static GameActivity openLevel() {
+        MainActivity main = start();
+        main.findViewById(R.id.button_play).performClick();
+        Acivity_Fragment pages = next(main, Acivity_Fragment.class);
+        LevelPagesTest.text(LevelPagesTest.page(pages, First_Fragment.class), R.id.txt_one).performClick();
+        return next(pages, GameActivity.class);
+    }
+
+    static String text(GameActivity game, int id) {
+        return ((TextView) game.findViewById(id)).getText().toString();
+    }
+
+    static String[] solution(GameActivity game) {
+        return game.dotsView.pathsText.split("\\|");
+    }
+
+    /** Draws a path "r:c;r:c;..." with touch events in screen coordinates. */
+    static void draw(DotsView dots, String path) {
+        AbsoluteLayout.LayoutParams board = (AbsoluteLayout.LayoutParams) dots.getLayoutParams();
+        int cell = board.width / dots.gridSize;
+        String[] points = path.split(";");
+        for (int i = 0; i < points.length; i++) {
+            String[] rowCol = points[i].split(":");
+            float x = board.x + (Integer.parseInt(rowCol[1]) - 0.5f) * cell;
+            float y = board.y + (Integer.parseInt(rowCol[0]) - 0.5f) * cell;
+            dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    static int stars(GameActivity game, int level) {
+        String levels = LoginPreferenceManager.GetStringData(game, "level");
+        int at = levels.indexOf("\"level" + level + "\":") + ("\"level" + level + "\":").length();
+        return Integer.parseInt(levels.substring(at).split("[,}]")[0]);
+    }
+
+    @Test
+    public void drawingEveryPathSolvesLevelOneAndGoesOnToLevelTwo() {
+        GameActivity game = openLevel();
+        assertEquals("BASIC 1", text(game, R.id.text_level));
+        String[] paths = solution(game);
+
+        draw(game.dotsView, paths[0]);
+        assertEquals("Moves 1", text(game, R.id.text_moves));
+        assertEquals("Pairs 1/" + paths.length, text(game, R.id.text_progress));
+        for (int i = 1; i < paths.length; i++) {
+            draw(game.dotsView, paths[i]);
+        }
+
+        assertEquals(3, stars(game, 1));
+        assertEquals(-1, stars(game, 2));
+        assertEquals(2, LoginPreferenceManager.GetIntData(game, "level_line"));
+        assertEquals(1, LoginPreferenceManager.GetIntData(game, "level_no"));
+        assertEquals("BASIC 2", text(game, R.id.text_level));
+        assertEquals("Moves 0", text(game, R.id.text_moves));
+        assertEquals("Pairs 0/" + game.dotsView.getDotCount(), text(game, R.id.text_progress));
+    }
+
+    @Test
+    public void starsFollowMovesAgainstPairsAndTheBestIsKept() {
+        GameActivity game = openLevel();
+        int pairs = game.dotsView.getDotCount();
+        int[][] movesToStars = {{2 * pairs + 1, 1}, {2 * pairs, 2}, {pairs + 1, 2}, {pairs, 3}, {2 * pairs + 1, 3}};
+        for (int[] rule : movesToStars) {
+            LoginPreferenceManager.SaveIntData(game, "level_line", 1);
+            game.loadLevel();
+            game.moveCount = rule[0] - pairs;
+            for (String path : solution(game)) {
+                draw(game.dotsView, path);
+            }
+            assertEquals(rule[1], stars(game, 1));
+        }
+    }
+
+    @Test
+    public void hintDrawsOnePathWhileHintsAreLeft() {
+        GameActivity game = openLevel();
+        int hints = SoundSettings.getHint();
+        game.findViewById(R.id.button_hint).performClick();
+        assertEquals(1, game.dotsView.getFullDotCount());
+        assertEquals(hints - 1, SoundSettings.getHint());
+        assertEquals("Hint " + (hints - 1), text(game, R.id.button_hint));
+
+        SoundSettings.setHint(0);
+        game.findViewById(R.id.button_hint).performClick();
+        assertEquals(1, game.dotsView.getFullDotCount());
+        assertEquals(0, SoundSettings.getHint());
+        assertEquals("No hints left", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyLevelLoadsAndItsSolutionSolvesIt() {
+        GameActivity game = openLevel();
+        for (int level = 1; level <= 208; level++) {
+            assertEquals(level, game.level);
+            int pairs = game.dotsView.getDotCount();
+            assertTrue(pairs <= 17);
+            for (int i = 0; i < pairs; i++) {
+                game.dotsView.playBestSolution();
+            }
+            assertEquals(3, stars(game, level));
+        }
+        assertTrue(game.isFinishing());
+        assertEquals(208, LoginPreferenceManager.GetIntData(game, "level_no"));
+    }
+}
