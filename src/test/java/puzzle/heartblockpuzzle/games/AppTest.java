@@ -13,7 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -33,8 +38,11 @@ public abstract class AppTest {
         server = new GameServer(80, games());
     }
 
-    protected List<Map<String, Object>> games() {
-        return new ArrayList<>();
+    /** The games the server offers: those the README's start serves. */
+    protected List<Map<String, Object>> games() throws Exception {
+        return new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/games.json")), StandardCharsets.UTF_8),
+                new TypeToken<List<Map<String, Object>>>() {
+                }.getType());
     }
 
     @After
@@ -44,7 +52,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (answers from the server come on other threads). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -24,8 +24,8 @@ import unnamed.SoundSettings;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest extends AppTest {
 
-    /** From the start to level 1 on the game screen, as a player goes. */
-    static GameActivity openLevel() {
+    /** From the start to the open level on the game screen, as a player goes. */
+    public static GameActivity openLevel() {
         MainActivity main = start();
         main.findViewById(R.id.button_play).performClick();
         Acivity_Fragment pages = next(main, Acivity_Fragment.class);
@@ -54,6 +54,13 @@ public class GameActivityTest extends AppTest {
             if (i == points.length - 1) {
                 dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
             }
+        }
+    }
+
+    /** Draws every path of the level's solution. */
+    public static void solve(GameActivity game) {
+        for (String path : solution(game)) {
+            draw(game.dotsView, path);
         }
     }
 
@@ -94,9 +101,7 @@ public class GameActivityTest extends AppTest {
             LoginPreferenceManager.SaveIntData(game, "level_line", 1);
             game.loadLevel();
             game.moveCount = rule[0] - pairs;
-            for (String path : solution(game)) {
-                draw(game.dotsView, path);
-            }
+            solve(game);
             assertEquals(rule[1], stars(game, 1));
         }
     }
