@@ -1,6 +1,7 @@
 package puzzle.heartblockpuzzle.games.pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import puzzle.heartblockpuzzle.games.LevelPagesTest;
 import puzzle.heartblockpuzzle.games.LoginPreferenceManager;
 import puzzle.heartblockpuzzle.games.MainActivity;
 import puzzle.heartblockpuzzle.games.R;
+import unnamed.AdHelper;
+import unnamed.PreferenceHelper;
 import unnamed.SoundSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,20 @@ public class GameActivityTest extends AppTest {
         assertEquals(1, game.dotsView.getFullDotCount());
         assertEquals(0, SoundSettings.getHint());
         assertEquals("No hints left", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void connectingAPairPlaysTheEffectOnlyWithSoundOn() {
+        GameActivity game = openLevel();
+        String[] paths = solution(game);
+        draw(game.dotsView, paths[0]);
+        assertTrue(AdHelper.effectPlayer.isPlaying());
+
+        PreferenceHelper.setSound(game, false);
+        AdHelper.effectPlayer = null;
+        draw(game.dotsView, paths[1]);
+        assertEquals("Pairs 2/" + paths.length, text(game, R.id.text_progress));
+        assertNull(AdHelper.effectPlayer);
     }
 
     @Test
