@@ -791,7 +791,7 @@ public class DotsView extends View implements View.OnTouchListener {
                 Point pt2 = startEndPair.get(j);
                 int left = 1 + pt2.x * (int) size;
                 int top = 1 + pt2.y * (int) size;
-                int right = pt2.x * (int) size;
+                int right = pt2.x * (int) size + (int) size;
                 int bottom = pt2.y * (int) size + (int) size;
                 canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, fillPaint);
             }
@@ -858,7 +858,7 @@ public class DotsView extends View implements View.OnTouchListener {
         int x = rawPoint.x / this.cellSize;
         int y = rawPoint.y / this.cellSize;
 
-        if (x >= 0 && x < gridSize && y >= 0 && y < gridSize) {
+        if (x >= 0 && x < gridSize && y >= 0 && y < gridSize || event.getAction() == MotionEvent.ACTION_UP) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 beginTouch(x, y, rawPoint, true);
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {

@@ -1,16 +1,22 @@
 package puzzle.heartblockpuzzle.games.pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import puzzle.heartblockpuzzle.games.Acivity_Fragment;
@@ -93,6 +99,40 @@ public class GameActivityTest extends AppTest {
         assertEquals("BASIC 2", text(game, R.id.text_level));
         assertEquals("Moves 0", text(game, R.id.text_moves));
         assertEquals("Pairs 0/" + game.dotsView.getDotCount(), text(game, R.id.text_progress));
+    }
+
+    @Test
+    public void liftingTheFingerBeyondTheEdgeStillEndsThePath() {
+        GameActivity game = openLevel();
+        String[] paths = solution(game);
+        // the finger goes on past the bottom edge and is lifted there
+        draw(game.dotsView, paths[0] + ";" + (game.dotsView.gridSize + 1) + ":1");
+
+        assertEquals("Moves 1", text(game, R.id.text_moves));
+        assertEquals("Pairs 1/" + paths.length, text(game, R.id.text_progress));
+        assertEquals(View.INVISIBLE, game.dotsView.marker.getVisibility());
+        assertTrue(game.dotsView.pathPoints.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCompletedPathTintsItsCells() {
+        GameActivity game = openLevel();
+        DotsView dots = game.dotsView;
+        String[] paths = solution(game);
+        Point cell = dots.parsePath(paths[0]).get(1);
+        int size = ((AbsoluteLayout.LayoutParams) dots.getLayoutParams()).width / dots.gridSize;
+        int before = pixel(dots, cell.x * size + size / 5, cell.y * size + size / 5);
+
+        draw(dots, paths[0]);
+        assertNotEquals(before, pixel(dots, cell.x * size + size / 5, cell.y * size + size / 5));
+    }
+
+    static int pixel(DotsView dots, int x, int y) {
+        int width = ((AbsoluteLayout.LayoutParams) dots.getLayoutParams()).width;
+        Bitmap bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+        dots.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
     }
 
     @Test
