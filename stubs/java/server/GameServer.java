@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,11 +22,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the game's web server (games.example), which is not rebuilt: the leaderboard
- * (players kept in memory) and the "more games" list it was started with. Run on port 80 of
- * this machine, with games.example pointed at 127.0.0.1 (src/test/resources/hosts).
- * java ... server.GameServer [port] [games.json]
+ * (players kept in memory), over HTTPS only, and the "more games" list it was started with, over
+ * HTTP. Run on ports 80 and 443 of this machine, with games.example pointed at 127.0.0.1
+ * (src/test/resources/hosts) and the key of javax.net.ssl.keyStore (the build makes
+ * target/games.example.p12, password changeit).
+ * java ... server.GameServer [port] [https port] [games.json]
  */
 public class GameServer {
     static class Player {
@@ -32,19 +39,29 @@ public class GameServer {
     }
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final List<Player> players = new ArrayList<>();
     private final List<Map<String, Object>> games;
     private final Gson gson = new Gson();
 
-    public GameServer(int port, List<Map<String, Object>> games) throws IOException {
+    public GameServer(int port, int securePort, List<Map<String, Object>> games) throws IOException {
         this.games = games;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
+        http.createContext("/lwp/", this::handle);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", securePort), 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/leaderboard/", this::handle);
+        https.start();
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -144,13 +161,14 @@ public class GameServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        int securePort = args.length > 1 ? Integer.parseInt(args[1]) : 443;
         List<Map<String, Object>> games = new ArrayList<>();
-        if (args.length > 1) {
-            games = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8),
+        if (args.length > 2) {
+            games = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(args[2])), StandardCharsets.UTF_8),
                     new TypeToken<List<Map<String, Object>>>() {
                     }.getType());
         }
-        new GameServer(port, games);
-        System.out.println("games.example stand-in on port " + port);
+        new GameServer(port, securePort, games);
+        System.out.println("games.example stand-in on ports " + port + " and " + securePort);
     }
 }

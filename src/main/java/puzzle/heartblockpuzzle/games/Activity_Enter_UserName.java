@@ -26,7 +26,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 public class Activity_Enter_UserName extends AppCompatActivity {
-    public String URL="http://games.example/leaderboard/Api_leaderboard/add_user_level";
+    public String URL="https://games.example/leaderboard/Api_leaderboard/add_user_level";
     EditText et_userName;
     Button button_rate;
     public String PACKAGE_NAME;

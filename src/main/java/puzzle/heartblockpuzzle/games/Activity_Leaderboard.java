@@ -28,8 +28,8 @@ import unnamed.AdHelper;
 import unnamed.SoundSettings;
 
 public class Activity_Leaderboard extends Activity {
-    public String URL="http://games.example/leaderboard/Api_leaderboard/get_leaderboard_user_list";
-    public String URL_Send="http://games.example/leaderboard/Api_leaderboard/add_user_level";
+    public String URL="https://games.example/leaderboard/Api_leaderboard/get_leaderboard_user_list";
+    public String URL_Send="https://games.example/leaderboard/Api_leaderboard/add_user_level";
     RecyclerView mRecyclerView;
     RecyclerView_Adapter mAdapter;
     ArrayList<LeaderboardUser> mDatas = new ArrayList<>();

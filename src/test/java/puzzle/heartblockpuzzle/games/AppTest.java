@@ -35,7 +35,7 @@ public abstract class AppTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                     + RuntimeEnvironment.getApplication().getPackageName() + "/" + raw), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        server = new GameServer(80, games());
+        server = new GameServer(80, 443, games());
     }
 
     /** The games the server offers: those the README's start serves. */

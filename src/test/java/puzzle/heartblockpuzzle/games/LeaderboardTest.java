@@ -34,7 +34,7 @@ public class LeaderboardTest extends AppTest {
 
     /** Another player's device talking to the server. */
     static JSONObject post(String api, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://games.example/leaderboard/Api_leaderboard/" + api).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://games.example/leaderboard/Api_leaderboard/" + api).openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));

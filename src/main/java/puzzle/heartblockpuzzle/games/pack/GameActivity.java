@@ -33,7 +33,7 @@ import unnamed.LevelRepository;
 import unnamed.SoundSettings;
 
 public class GameActivity extends AppCompatActivity {
-    public String URL = "http://games.example/leaderboard/Api_leaderboard/add_user_level";
+    public String URL = "https://games.example/leaderboard/Api_leaderboard/add_user_level";
     public static final int STATIC_BOARD = 58;
 
     // "rank/userId" -> level of the players on the static board, in rank order
