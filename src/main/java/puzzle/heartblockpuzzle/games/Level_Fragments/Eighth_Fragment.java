@@ -70,8 +70,7 @@ public class Eighth_Fragment extends Fragment {
 
 
 
-        View view = null;
-        view = inflater.inflate(R.layout.frag_eight, container, false);
+        View view = inflater.inflate(R.layout.frag_eight, container, false);
 
 
 
@@ -108,8 +107,8 @@ public class Eighth_Fragment extends Fragment {
         final TextView txt_stareight= (TextView) view.findViewById(R.id.star_eight);
         final TextView txt_starnine= (TextView) view.findViewById(R.id.star_nine);
         final TextView txt_starten= (TextView) view.findViewById(R.id.star_ten);
-        final TextView txt_startweleve= (TextView) view.findViewById(R.id.star_eleven);
-        final TextView txt_starnineteeen= (TextView) view.findViewById(R.id.star_twel);
+        final TextView txt_stareleven= (TextView) view.findViewById(R.id.star_eleven);
+        final TextView txt_startwelve= (TextView) view.findViewById(R.id.star_twel);
         final TextView txt_starthirteen= (TextView) view.findViewById(R.id.star_thirteen);
 
         ArrayList<TextView> levelvalue=new ArrayList<>();
@@ -124,8 +123,8 @@ public class Eighth_Fragment extends Fragment {
         starvalue.add(txt_stareight);
         starvalue.add(txt_starnine);
         starvalue.add(txt_starten);
-        starvalue.add(txt_startweleve);
-        starvalue.add(txt_starnineteeen);
+        starvalue.add(txt_stareleven);
+        starvalue.add(txt_startwelve);
         starvalue.add(txt_starthirteen);
 
         levelvalue.add(txt_levelone);

@@ -106,20 +106,20 @@ public class Fifteenth_Fragment extends Fragment {
 
 /*---------Arraylist---declare---------*/
 
-        final ArrayList<TextView> arrayList_3 = new ArrayList<TextView>();
-        arrayList_3.add(star_one);
-        arrayList_3.add(star_two);
-        arrayList_3.add(star_three);
-        arrayList_3.add(star_four);
-        arrayList_3.add(star_five);
-        arrayList_3.add(star_six);
-        arrayList_3.add(star_seven);
-        arrayList_3.add(star_eight);
-        arrayList_3.add(star_nine);
-        arrayList_3.add(star_ten);
-        arrayList_3.add(star_eleven);
-        arrayList_3.add(star_twelve);
-        arrayList_3.add(star_thirteen);
+        final ArrayList<TextView> starList = new ArrayList<TextView>();
+        starList.add(star_one);
+        starList.add(star_two);
+        starList.add(star_three);
+        starList.add(star_four);
+        starList.add(star_five);
+        starList.add(star_six);
+        starList.add(star_seven);
+        starList.add(star_eight);
+        starList.add(star_nine);
+        starList.add(star_ten);
+        starList.add(star_eleven);
+        starList.add(star_twelve);
+        starList.add(star_thirteen);
 
         final ArrayList<TextView> textlist = new ArrayList<TextView>();
         textlist.add(txt_one);
@@ -140,32 +140,32 @@ public class Fifteenth_Fragment extends Fragment {
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         Type typeOfObjectsHashMap = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        Gson jsonDecoder = new Gson();
-        levelMap = jsonDecoder.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), typeOfObjectsHashMap);
+        Gson gson = new Gson();
+        levelMap = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), typeOfObjectsHashMap);
 
-        for (int integer = 0; integer < 13; integer++) {
+        for (int i = 0; i < 13; i++) {
 
-            int levelStatus = Integer.parseInt(levelMap.get("level" + (183 + integer)).toString());
+            int levelStatus = Integer.parseInt(levelMap.get("level" + (183 + i)).toString());
 
             if (levelStatus == 3) {
-                ((TextView) arrayList_3.get(integer)).setBackgroundResource(R.drawable.fill_three);
-                ((TextView) textlist.get(integer)).setText("" + (183 + integer));
-                ((TextView) textlist.get(integer)).setEnabled(true);
+                starList.get(i).setBackgroundResource(R.drawable.fill_three);
+                textlist.get(i).setText("" + (183 + i));
+                textlist.get(i).setEnabled(true);
             } else if (levelStatus == 2) {
-                ((TextView) arrayList_3.get(integer)).setBackgroundResource(R.drawable.fill_two);
-                ((TextView) textlist.get(integer)).setText("" + (183 + integer));
-                ((TextView) textlist.get(integer)).setEnabled(true);
+                starList.get(i).setBackgroundResource(R.drawable.fill_two);
+                textlist.get(i).setText("" + (183 + i));
+                textlist.get(i).setEnabled(true);
             } else if (levelStatus == 1) {
-                ((TextView) arrayList_3.get(integer)).setBackgroundResource(R.drawable.fill_one);
-                ((TextView) textlist.get(integer)).setText("" + (183 + integer));
-                ((TextView) textlist.get(integer)).setEnabled(true);
+                starList.get(i).setBackgroundResource(R.drawable.fill_one);
+                textlist.get(i).setText("" + (183 + i));
+                textlist.get(i).setEnabled(true);
             } else if (levelStatus == 0) {
-                ((TextView) textlist.get(integer)).setBackgroundResource(R.drawable.lock);
+                textlist.get(i).setBackgroundResource(R.drawable.lock);
                 System.out.print("=====----->1 " + textlist.size());
             } else if (levelStatus == -1) {
-                ((TextView) textlist.get(integer)).setText("" + (183 + integer));
-                ((TextView) textlist.get(integer)).setBackgroundResource(R.drawable.circle);
-                ((TextView) textlist.get(integer)).setEnabled(true);
+                textlist.get(i).setText("" + (183 + i));
+                textlist.get(i).setBackgroundResource(R.drawable.circle);
+                textlist.get(i).setEnabled(true);
 
             }
 

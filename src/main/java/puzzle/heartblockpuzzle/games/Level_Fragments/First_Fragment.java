@@ -138,16 +138,16 @@ AdHelper helper;
 		tows.add(t13);
 		
 		System.out.print("=====-----> ");
-		java.util.HashMap<String, Integer> elementObject = new java.util.HashMap<String, Integer>();
+		java.util.HashMap<String, Integer> levelMap = new java.util.HashMap<String, Integer>();
 		java.lang.reflect.Type dataType = new TypeToken<java.util.HashMap<String, Integer>>() {}.getType();
-		elementObject = (java.util.HashMap<String, Integer>) new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), dataType);
+		levelMap = new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), dataType);
 		
 		
 		Log.e("----->", LoginPreferenceManager.GetStringData(getActivity(), "level"));
 		// score per level: 3..1 = stars earned, 0 = locked, -1 = open without stars
 		for(int i = 0 ;i <13 ; i++)
 		{
-			int score = Integer.parseInt(elementObject.get("level"+(i+1)).toString());
+			int score = Integer.parseInt(levelMap.get("level"+(i+1)).toString());
 			System.out.print("=====-----> "+i);
 			
 			if(score ==3)

@@ -137,12 +137,12 @@ public class Forth_Fragment extends Fragment {
 		tows.add(t12);
 		tows.add(t13);
 		
-		java.util.HashMap<String, Integer> elementObject = new java.util.HashMap<String, Integer>();
+		java.util.HashMap<String, Integer> levelMap = new java.util.HashMap<String, Integer>();
 		
 		Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
 		
 		java.lang.reflect.Type dataType = new TypeToken<java.util.HashMap<String, Integer>>() {}.getType();
-		elementObject = (java.util.HashMap<String, Integer>) new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), dataType);
+		levelMap = new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), dataType);
 		
 		
 		
@@ -150,7 +150,7 @@ public class Forth_Fragment extends Fragment {
 		// score per level: 3..1 = stars earned, 0 = locked, -1 = open without stars
 		for(int i = 0 ;i <13 ; i++)
 		{
-			int score = Integer.parseInt(elementObject.get("level"+(i+40)).toString());
+			int score = Integer.parseInt(levelMap.get("level"+(i+40)).toString());
 			
 			if(score ==3)
 			{

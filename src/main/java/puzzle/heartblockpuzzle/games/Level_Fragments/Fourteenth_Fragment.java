@@ -136,7 +136,7 @@ public class Fourteenth_Fragment extends Fragment {
         }.getType();
         String element = LoginPreferenceManager.GetStringData(getActivity(), "level");
 
-        levelindex = (HashMap<String, Integer>) new Gson().fromJson(element, type);
+        levelindex = new Gson().fromJson(element, type);
         for (int i = 0; i < textViews.size(); i++)
         {
         int index = i + 170;

@@ -33,11 +33,11 @@ public class Second_Fragment extends Fragment {
 
     // Creates the fragment with the message stored in its arguments
     public static Second_Fragment newInstance(String message) {
-        Second_Fragment fragmentFirst = new Second_Fragment();
+        Second_Fragment fragment = new Second_Fragment();
         Bundle args = new Bundle();
         args.putString("msg", message);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -130,32 +130,32 @@ public class Second_Fragment extends Fragment {
         HashMap<String, Integer> hashMap = new HashMap<>();
 
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
-        Gson jsonDecoder = new Gson();
+        Gson gson = new Gson();
         Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        hashMap = (HashMap<String, Integer>) jsonDecoder.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        hashMap = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         for (int i = 0; i < 13; i++) {
-            int is = Integer.parseInt(hashMap.get("level" + (i + 14)).toString());
-            if (is == 3) {
+            int score = Integer.parseInt(hashMap.get("level" + (i + 14)).toString());
+            if (score == 3) {
                 textViews_star.get(i).setBackgroundResource(R.drawable.fill_three);
                 textViews_txt.get(i).setText("" + (i + 14));
                 textViews_txt.get(i).setEnabled(true);
 
-            } else if (is == 2) {
+            } else if (score == 2) {
                 textViews_star.get(i).setBackgroundResource(R.drawable.fill_two);
                 textViews_txt.get(i).setText("" + (i + 14));
                 textViews_txt.get(i).setEnabled(true);
 
-            } else if (is == 1) {
+            } else if (score == 1) {
                 textViews_star.get(i).setBackgroundResource(R.drawable.fill_one);
                 textViews_txt.get(i).setText("" + (i + 14));
                 textViews_txt.get(i).setEnabled(true);
 
-            } else if (is == 0) {
+            } else if (score == 0) {
                 textViews_txt.get(i).setBackgroundResource(R.drawable.lock);
                 System.out.print("=====----->1 " + textViews_txt.size());
-            } else if (is == -1) {
+            } else if (score == -1) {
                 textViews_txt.get(i).setText("" + (i + 14));
                 textViews_txt.get(i).setBackgroundResource(R.drawable.circle);
                 textViews_txt.get(i).setEnabled(true);

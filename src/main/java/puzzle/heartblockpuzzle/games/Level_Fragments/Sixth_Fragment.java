@@ -56,7 +56,7 @@ public class Sixth_Fragment extends Fragment {
 
                 ((TextView) view).setTypeface(Typeface.createFromAsset(context.getAssets(), "Montserrat-Regular.otf"));
             }
-        } catch (Exception is) {
+        } catch (Exception e) {
 
         }
 
@@ -81,7 +81,7 @@ public class Sixth_Fragment extends Fragment {
 
         final TextView star_one, star_two, star_three, star_four, star_five, star_six, star_seven, star_eight, star_nine, star_ten, star_eleven, star_twl, star_thirteen;
 
-        final ArrayList<TextView> arrr = new ArrayList<>();
+        final ArrayList<TextView> starList = new ArrayList<>();
         final ArrayList<TextView> txtarr = new ArrayList<>();
 
         txt_one = (TextView) v.findViewById(R.id.txt_onee);
@@ -113,19 +113,19 @@ public class Sixth_Fragment extends Fragment {
         star_twl = (TextView) v.findViewById(R.id.star_twel);
         star_thirteen = (TextView) v.findViewById(R.id.star_thirteen);
 
-        arrr.add(star_one);
-        arrr.add(star_two);
-        arrr.add(star_three);
-        arrr.add(star_four);
-        arrr.add(star_five);
-        arrr.add(star_six);
-        arrr.add(star_seven);
-        arrr.add(star_eight);
-        arrr.add(star_nine);
-        arrr.add(star_ten);
-        arrr.add(star_eleven);
-        arrr.add(star_twl);
-        arrr.add(star_thirteen);
+        starList.add(star_one);
+        starList.add(star_two);
+        starList.add(star_three);
+        starList.add(star_four);
+        starList.add(star_five);
+        starList.add(star_six);
+        starList.add(star_seven);
+        starList.add(star_eight);
+        starList.add(star_nine);
+        starList.add(star_ten);
+        starList.add(star_eleven);
+        starList.add(star_twl);
+        starList.add(star_thirteen);
         txtarr.add(txt_one);
         txtarr.add(txt_two);
         txtarr.add(txt_three);
@@ -146,24 +146,24 @@ public class Sixth_Fragment extends Fragment {
         Log.e("", k);
         Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        Gson js = new Gson();
-        hm = (HashMap<String, Integer>) js.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        Gson gson = new Gson();
+        hm = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
         // stored value per level: 1-3 stars earned, 0 locked, -1 open without stars
         for (int i = 0; i < 13; i++) {
 
             int starest = Integer.parseInt(hm.get("level" + (i + 66)).toString());
 
             if (starest == 3) {
-                arrr.get(i).setBackgroundResource(R.drawable.fill_three);
+                starList.get(i).setBackgroundResource(R.drawable.fill_three);
                 txtarr.get(i).setText((i + 66) + "");
                 txtarr.get(i).setEnabled(true);
 
             } else if (starest == 2) {
-                arrr.get(i).setBackgroundResource(R.drawable.fill_two);
+                starList.get(i).setBackgroundResource(R.drawable.fill_two);
                 txtarr.get(i).setText((i+66) + "");
                 txtarr.get(i).setEnabled(true);
             } else if (starest == 1) {
-                arrr.get(i).setBackgroundResource(R.drawable.fill_one);
+                starList.get(i).setBackgroundResource(R.drawable.fill_one);
                 txtarr.get(i).setText((i + 66) + "");
                 txtarr.get(i).setEnabled(true);
             } else if (starest == 0) {

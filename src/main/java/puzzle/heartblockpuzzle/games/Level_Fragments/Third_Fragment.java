@@ -129,7 +129,7 @@ public class Third_Fragment extends Fragment {
 
         Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        level_map = (HashMap<String, Integer>) new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        level_map = new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         for (int i = 0; i < 13; i++) {
             final int p = Integer.parseInt(level_map.get("level" + (i + 27)).toString());

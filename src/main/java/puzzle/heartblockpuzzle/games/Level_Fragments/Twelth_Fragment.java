@@ -123,31 +123,31 @@ public class Twelth_Fragment extends Fragment {
         txtArrayList.add(txt_eleven);
         txtArrayList.add(txt_twel);
         txtArrayList.add(txt_thirteen);
-        Map<String, Integer> stringStringMap = new HashMap<>();
+        Map<String, Integer> levelMap = new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         Type typeOfHashMap = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        Gson decoder = new Gson();
-        stringStringMap = decoder.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), typeOfHashMap);
+        Gson gson = new Gson();
+        levelMap = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), typeOfHashMap);
         for (int i = 0; i < 13; i++) {
-            int y = Integer.parseInt(stringStringMap.get("level" + (i + 144)).toString());
+            int score = Integer.parseInt(levelMap.get("level" + (i + 144)).toString());
 
-            if (y == 3) {
+            if (score == 3) {
                 starArrayList.get(i).setBackgroundResource(R.drawable.fill_three);
                 txtArrayList.get(i).setText("" + (i + 144));
                 txtArrayList.get(i).setEnabled(true);
-            } else if (y == 2) {
+            } else if (score == 2) {
                 starArrayList.get(i).setBackgroundResource(R.drawable.fill_two);
                 txtArrayList.get(i).setText("" + (i + 144));
                 txtArrayList.get(i).setEnabled(true);
-            } else if (y == 1) {
+            } else if (score == 1) {
                 starArrayList.get(i).setBackgroundResource(R.drawable.fill_one);
                 txtArrayList.get(i).setText("" + (i + 144));
                 txtArrayList.get(i).setEnabled(true);
-            } else if (y == 0) {
+            } else if (score == 0) {
                 txtArrayList.get(i).setBackgroundResource(R.drawable.lock);
                 System.out.print("=====----->1 " + txtArrayList.size());
-            } else if (y == -1) {
+            } else if (score == -1) {
                 txtArrayList.get(i).setText("" + (i + 144));
                 txtArrayList.get(i).setBackgroundResource(R.drawable.circle);
                 txtArrayList.get(i).setEnabled(true);
