@@ -358,14 +358,14 @@ public class DotsView extends View implements View.OnTouchListener {
 
             if (val > 0) {
                 if (showMarker) {
-                    marker.setColor2(colorAt(val-1));
+                    marker.setColor(colorAt(val-1));
                     marker.setBackgroundDrawable(drawableForColor(colorAt(val-1)));
                 }
             } else if (existingPath != null) {
                 Point pt = existingPath.get(0);
                 int pathVal = cellValues[pt.x][pt.y];
                 if (showMarker) {
-                    marker.setColor2(colorAt(pathVal-1));
+                    marker.setColor(colorAt(pathVal-1));
                     marker.setBackgroundDrawable(drawableForColor(colorAt(pathVal-1)));
                 }
             }

@@ -21,8 +21,8 @@ public class RoundView extends View {
         drawable.setCornerRadius(rad);
     }
 
-    public void setColor2(int color2) {
-        this.color = color2;
+    public void setColor(int color) {
+        this.color = color;
         drawable.getPaint().setColor(color);
     }
 }
