@@ -459,8 +459,7 @@ public class DotsView extends View implements View.OnTouchListener {
 
         dotPoints.clear();
 
-        int tempGridSize = Integer.parseInt(levelParts[0]);
-        gridSize = tempGridSize;
+        gridSize = Integer.parseInt(levelParts[0]);
 
         int currentValue = 1;
         for (int i = 1; i < levelParts.length; i += 2) {
@@ -547,14 +546,14 @@ public class DotsView extends View implements View.OnTouchListener {
 
     public boolean loadLevelWithSolutions(String levelStringPlusSolutions) {
         this.levelSpec = levelStringPlusSolutions;
-        String[] colonSplit = this.levelSpec.split("=");
-        this.levelCode = colonSplit[0];
-        boolean loadLevelResult = loadLevel(colonSplit[0]);
+        String[] levelAndSolutions = this.levelSpec.split("=");
+        this.levelCode = levelAndSolutions[0];
+        boolean loadLevelResult = loadLevel(levelAndSolutions[0]);
         boolean loadSolutionsResult;
 
-        if (colonSplit.length == 2) {
-            this.pathsText = colonSplit[1];
-            loadSolutionsResult = loadSolutions(colonSplit[1]);
+        if (levelAndSolutions.length == 2) {
+            this.pathsText = levelAndSolutions[1];
+            loadSolutionsResult = loadSolutions(levelAndSolutions[1]);
         } else {
             solutions.clear();
             loadSolutionsResult = true;
@@ -571,7 +570,7 @@ public class DotsView extends View implements View.OnTouchListener {
     }
 
     public void addMarker() {
-        marker = new RoundView((this.getContext()), 15);
+        marker = new RoundView(this.getContext(), 15);
         AbsoluteLayout layout = (AbsoluteLayout) ((Activity) getContext()).findViewById(R.id.mainGameLayout);
 
 
@@ -676,22 +675,6 @@ public class DotsView extends View implements View.OnTouchListener {
         }
     }
 
-    protected boolean hasMatchingEnds2(ArrayList path) {
-        if (path.size() >= 2) {
-            Point ptFirst = (Point) path.get(0);
-            Point ptLast = (Point) path.get(path.size() - 1);
-            if (ptFirst.x != ptLast.x || ptFirst.y != ptLast.y) {
-                int valFirst = cellValues[ptFirst.x][ptFirst.y];
-                int valLast = cellValues[ptLast.x][ptLast.y];
-                return valFirst == valLast && valFirst > 0;
-            } else {
-                return false;
-            }
-        } else {
-            return false;
-        }
-    }
-
     protected void registerPath(ArrayList<Point> path) {
         for (int j = 0; j < path.size(); j++) {
             Point pt = path.get(j);
@@ -707,9 +690,9 @@ public class DotsView extends View implements View.OnTouchListener {
         completedPaths.add(path);
     }
 
-    protected void clearPath(ArrayList path) {
+    protected void clearPath(ArrayList<Point> path) {
         for (int j = 0; j < path.size(); j++) {
-            Point pt = (Point) path.get(j);
+            Point pt = path.get(j);
             setCellPath(null, pt.x, pt.y);
         }
 
@@ -737,16 +720,16 @@ public class DotsView extends View implements View.OnTouchListener {
     protected int getFullDotCount() {
         int result = 0;
         for (ArrayList<Point> p : completedPaths) {
-            if (hasMatchingEnds2(p)) {
+            if (hasMatchingEnds(p)) {
                 result++;
             }
         }
         return result;
     }
 
-    protected void replayPath(ArrayList path) {
+    protected void replayPath(ArrayList<Point> path) {
         for (int j = 0; j < path.size(); j++) {
-            Point pt = (Point) path.get(j);
+            Point pt = path.get(j);
             if (j == 0) {
                 beginTouch(pt.x, pt.y, new Point(0, 0), false);
             } else {
@@ -773,10 +756,6 @@ public class DotsView extends View implements View.OnTouchListener {
             }
         }
 
-        for (int j = 0; j < gridSize - 1; j++) {
-
-        }
-
         float pathStrokeWidth = size * 0.10f;
         for (ArrayList<Point> startEndPair : completedPaths) {
             Point pt = startEndPair.get(0);
@@ -793,15 +772,15 @@ public class DotsView extends View implements View.OnTouchListener {
                 int top = 1 + pt2.y * (int) size;
                 int right = pt2.x * (int) size + (int) size;
                 int bottom = pt2.y * (int) size + (int) size;
-                canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, fillPaint);
+                canvas.drawRect(left, top, right, bottom, fillPaint);
             }
 
             linePaint.setColor(color);
             for (int j = 1; j < startEndPair.size() && !pathPoints.containsKey(startEndPair.get(j)); j++) {
                 Point pt1 = startEndPair.get(j - 1);
                 Point pt2 = startEndPair.get(j);
-                canvas.drawLine((float) (0.5 + (double) pt1.x) * size, (float) (0.5 + (double) pt1.y) * size, (float) (0.5 + (double) pt2.x) * size, (float) (0.5 + (double) pt2.y) * size, linePaint);
-                canvas.drawCircle((float) (0.5 + (double) pt2.x) * size, (float) (0.5 + (double) pt2.y) * size, pathStrokeWidth / 2 - 1, linePaint);
+                canvas.drawLine((float) (0.5 + pt1.x) * size, (float) (0.5 + pt1.y) * size, (float) (0.5 + pt2.x) * size, (float) (0.5 + pt2.y) * size, linePaint);
+                canvas.drawCircle((float) (0.5 + pt2.x) * size, (float) (0.5 + pt2.y) * size, pathStrokeWidth / 2 - 1, linePaint);
             }
         }
 
@@ -818,8 +797,8 @@ public class DotsView extends View implements View.OnTouchListener {
             for (int j = 1; j < currentPath.size(); j++) {
                 Point pt1 = currentPath.get(j - 1);
                 Point pt2 = currentPath.get(j);
-                canvas.drawLine((float) (0.5 + (double) pt1.x) * size, (float) (0.5 + (double) pt1.y) * size, (float) (0.5 + (double) pt2.x) * size, (float) (0.5 + (double) pt2.y) * size, linePaint);
-                canvas.drawCircle((float) (0.5 + (double) pt2.x) * size, (float) (0.5 + (double) pt2.y) * size, sw / 2 - 1, linePaint);
+                canvas.drawLine((float) (0.5 + pt1.x) * size, (float) (0.5 + pt1.y) * size, (float) (0.5 + pt2.x) * size, (float) (0.5 + pt2.y) * size, linePaint);
+                canvas.drawCircle((float) (0.5 + pt2.x) * size, (float) (0.5 + pt2.y) * size, sw / 2 - 1, linePaint);
             }
         }
 
@@ -878,12 +857,12 @@ public class DotsView extends View implements View.OnTouchListener {
     }
 
     public void positionMarker(int x, int y) {
-        int vw = ((AbsoluteLayout.LayoutParams) getLayoutParams()).x;
-        int vh = ((AbsoluteLayout.LayoutParams) getLayoutParams()).y;
+        int viewX = ((AbsoluteLayout.LayoutParams) getLayoutParams()).x;
+        int viewY = ((AbsoluteLayout.LayoutParams) getLayoutParams()).y;
 
         int newCellSize = ((AbsoluteLayout.LayoutParams) getLayoutParams()).width / gridSize;
         int newMarkerSize = (int) Math.max(0.0 * newCellSize, 40.0);
-        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(newMarkerSize, newMarkerSize, vw + x, y + vh);
+        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(newMarkerSize, newMarkerSize, viewX + x, y + viewY);
         marker.setLayoutParams(lp);
         marker.setRadius(newMarkerSize / 2.0f);
 
