@@ -53,11 +53,11 @@ public class Activity_LeaderBoard_Static extends Activity {
     }
 
     public ArrayList<LeaderboardUser> GetArray(HashMap<String, String> h_map) {
-        ArrayList<LeaderboardUser> influenced_items_to_show = new ArrayList<>();
-        HashMap m_map = new HashMap<String,Object>();
+        ArrayList<LeaderboardUser> usersToShow = new ArrayList<>();
+        HashMap<Integer, LeaderboardUser> m_map = new HashMap<>();
         Type type = new TypeToken<HashMap<Integer, LeaderboardUser>>(){}.getType();
-        String name= LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board");
-        m_map=new Gson().fromJson(name,type);
+        String staticBoard= LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board");
+        m_map=new Gson().fromJson(staticBoard,type);
         System.out.println("number_hashmap =====> : " + m_map.toString());
         String user_id=LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id");
         int position=0;
@@ -68,13 +68,13 @@ public class Activity_LeaderBoard_Static extends Activity {
             String[] separated = number.split("/");
             System.out.println("number =====> : " + separated[1]);
             for(int j = 0 ; j < m_map.size() ; j++){
-                LeaderboardUser static_data= (LeaderboardUser) m_map.get(j);
+                LeaderboardUser static_data= m_map.get(j);
                 userID=static_data.userId;
                 System.out.println("user_id =====> 123: " + LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id"));
                 System.out.println("no_id =====> : " + separated[1]+"   id===>"+userID);
                 if(separated[1].equals(static_data.userId.toString())){
-                    if(!influenced_items_to_show.contains(userID)){
-                        influenced_items_to_show.add(static_data);
+                    if(!usersToShow.contains(userID)){
+                        usersToShow.add(static_data);
                         System.out.println("user_id =====>1 : " + user_id+"===>"+userID);
                         if(user_id.equals(userID)){
                             System.out.println("user_id =====>pos : " + i);
@@ -86,12 +86,12 @@ public class Activity_LeaderBoard_Static extends Activity {
                 }
             }
         }
-        System.out.println("user_id =====>2 : " + influenced_items_to_show.get(0));
-        mAdapter = new Recycler_Static_LeaderBoard_Adapter(influenced_items_to_show,LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id"),getApplicationContext());
+        System.out.println("user_id =====>2 : " + usersToShow.get(0));
+        mAdapter = new Recycler_Static_LeaderBoard_Adapter(usersToShow,LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id"),getApplicationContext());
         mRecyclerView.scrollToPosition(position);
         mRecyclerView.setAdapter(mAdapter);
 
-        return influenced_items_to_show;
+        return usersToShow;
 
 
     }
@@ -109,14 +109,14 @@ public class Activity_LeaderBoard_Static extends Activity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(58);
+                setResult(GameActivity.STATIC_BOARD);
                 finish();
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(58);
+                setResult(GameActivity.STATIC_BOARD);
                 finish();
             }
         });
