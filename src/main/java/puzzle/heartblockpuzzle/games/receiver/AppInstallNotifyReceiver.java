@@ -23,9 +23,9 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         Gson gson = new Gson();
 
         ArrayList<GameData> savedApps;
-        SoundSettings quartetSettings = new SoundSettings(context);
+        SoundSettings soundSettings = new SoundSettings(context);
 
-        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             String packageName = intent.getData().getEncodedSchemeSpecificPart();
 
             // checking if app is present in appcenter
@@ -39,13 +39,13 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
             for (int j = 0; j < savedApps.size(); j++) {
                 if (savedApps.get(j).getId().contains(packageName)) {
-                    int getCurrentHint = quartetSettings.getHint();
+                    int getCurrentHint = soundSettings.getHint();
                     if (savedApps.get(j).getId().indexOf(packageName) < 3)
-                        quartetSettings.setHint(getCurrentHint + 5);
+                        soundSettings.setHint(getCurrentHint + 5);
                     else if (savedApps.get(j).getId().indexOf(packageName) >= 3 && savedApps.get(j).getId().indexOf(packageName) < 7)
-                        quartetSettings.setHint(getCurrentHint + 3);
+                        soundSettings.setHint(getCurrentHint + 3);
                     else
-                        quartetSettings.setHint(getCurrentHint + 2);
+                        soundSettings.setHint(getCurrentHint + 2);
                 }
             }
         }
