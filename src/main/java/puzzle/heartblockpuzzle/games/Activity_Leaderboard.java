@@ -79,7 +79,7 @@ public class Activity_Leaderboard extends Activity {
         params.put("level", current_level);
         params.put("token",token);
 
-        client.post(URL_Send, params, new newData1());
+        client.post(URL_Send, params, new SendDataHandler());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class Activity_Leaderboard extends Activity {
 
         }
     }
-    class newData1 extends AsyncHttpResponseHandler {
+    class SendDataHandler extends AsyncHttpResponseHandler {
         ArrayList<String> installedpkglist = null;
 
         @Override
