@@ -11,7 +11,7 @@ public class ResolveAccountResponseCreator implements Parcelable.Creator {
 
     public static void write(ResolveAccountResponse resolveAccountResponse, Parcel parcel, int flags) {
         int beginHeader = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, resolveAccountResponse.a_3);
+        ParcelWriter.writeInt(parcel, 1, resolveAccountResponse.a);
         ParcelWriter.writeIBinder(parcel, 2, resolveAccountResponse.b, false);
         ParcelWriter.writeParcelable(parcel, 3, resolveAccountResponse.b(), flags, false);
         ParcelWriter.writeBoolean(parcel, 4, resolveAccountResponse.c());

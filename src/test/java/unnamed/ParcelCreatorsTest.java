@@ -62,7 +62,7 @@ public class ParcelCreatorsTest {
         ResolveAccountResponseCreator.write(new ResolveAccountResponse(3, binder, new ConnectionResult(4), true, false), parcel, 0);
         parcel.setDataPosition(0);
         ResolveAccountResponse read = new ResolveAccountResponseCreator().read(parcel);
-        assertEquals(3, read.a_3);
+        assertEquals(3, read.a);
         assertSame(binder, read.b);
         assertEquals(4, read.b().getErrorCode());
         assertTrue(read.c());

@@ -9,7 +9,7 @@ import com.google.android.gms.common.ConnectionResult;
  * passes to its constructor and gives it back through the members the creator reads.
  */
 public class ResolveAccountResponse {
-    public final int a_3;
+    public final int a;
     public final IBinder b;
     private final ConnectionResult connectionResult;
     private final boolean saveDefaultAccount;
@@ -17,7 +17,7 @@ public class ResolveAccountResponse {
 
     public ResolveAccountResponse(int versionCode, IBinder accountAccessor, ConnectionResult connectionResult,
                                   boolean saveDefaultAccount, boolean fromCrossClientAuth) {
-        this.a_3 = versionCode;
+        this.a = versionCode;
         this.b = accountAccessor;
         this.connectionResult = connectionResult;
         this.saveDefaultAccount = saveDefaultAccount;
