@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.transition.Fade;
 
 /**
  * Part of the replacement for the support library's transition port (not part of this
  * build): the platform's Fade, in and out or in the given fading mode.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 class PlatformFadeTransition extends PlatformTransitionBase {
 
     PlatformFadeTransition(TransitionHost host) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.transition.Transition;
 import android.view.ViewGroup;
 
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
  * Part of the replacement for the support library's transition port (not part of this
  * build): hands capture and animation on to an android.transition.Transition.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 class PlatformTransitionBase implements TransitionImpl {
     TransitionHost host;
     Transition transition;

@@ -2,9 +2,10 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.transition.ChangeBounds;
 
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 @SuppressLint("NewApi")
 class ChangeBoundsTransition extends PlatformTransitionBase {
 

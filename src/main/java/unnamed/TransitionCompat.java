@@ -16,7 +16,7 @@ public class TransitionCompat extends PortableTransition {
 
     public TransitionCompat(int animId) {
         super(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (animId > 0) {
                 impl = new PlatformFadeTransition(this, animId);
             } else {
