@@ -79,7 +79,7 @@ public class Fourteenth_Fragment extends Fragment {
         final TextView txt_ten = (TextView) v.findViewById(R.id.txt_tenn);
         final TextView txt_eleven = (TextView) v.findViewById(R.id.txt_elevenn);
         final TextView txt_twel = (TextView) v.findViewById(R.id.txt_twell);
-        final TextView txt_thitten = (TextView) v.findViewById(R.id.txt_thirtenn);
+        final TextView txt_thirteen = (TextView) v.findViewById(R.id.txt_thirtenn);
 
         final TextView star_one = (TextView) v.findViewById(R.id.star_one);
         final TextView star_two = (TextView) v.findViewById(R.id.star_two);
@@ -127,7 +127,7 @@ public class Fourteenth_Fragment extends Fragment {
 
         textViews.add(txt_eleven);
         textViews.add(txt_twel);
-        textViews.add(txt_thitten);
+        textViews.add(txt_thirteen);
 
 
         HashMap<String, Integer> levelindex = new HashMap<String, Integer>();
@@ -296,7 +296,7 @@ public class Fourteenth_Fragment extends Fragment {
             }
         });
 
-        txt_thitten.setOnClickListener(new View.OnClickListener() {
+        txt_thirteen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), GameActivity.class);

@@ -78,7 +78,7 @@ public class Third_Fragment extends Fragment {
         final TextView txt_ten = (TextView) view.findViewById(R.id.txt_tenn);
         final TextView txt_eleven = (TextView) view.findViewById(R.id.txt_elevenn);
         final TextView txt_twelve = (TextView) view.findViewById(R.id.txt_twell);
-        final TextView txt_threeeen = (TextView) view.findViewById(R.id.txt_thirtenn);
+        final TextView txt_thirteen = (TextView) view.findViewById(R.id.txt_thirtenn);
 
         final TextView star_one = (TextView) view.findViewById(R.id.star_one);
         final TextView star_two = (TextView) view.findViewById(R.id.star_two);
@@ -92,7 +92,7 @@ public class Third_Fragment extends Fragment {
         final TextView star_ten = (TextView) view.findViewById(R.id.star_ten);
         final TextView star_eleven = (TextView) view.findViewById(R.id.star_eleven);
         final TextView star_twel = (TextView) view.findViewById(R.id.star_twel);
-        final TextView star_three_teen = (TextView) view.findViewById(R.id.star_thirteen);
+        final TextView star_thirteen = (TextView) view.findViewById(R.id.star_thirteen);
 
         final ArrayList<TextView> stars = new ArrayList<>();
         stars.add(star_one);
@@ -107,7 +107,7 @@ public class Third_Fragment extends Fragment {
         stars.add(star_ten);
         stars.add(star_eleven);
         stars.add(star_twel);
-        stars.add(star_three_teen);
+        stars.add(star_thirteen);
 
         final ArrayList<TextView> levels = new ArrayList<>();
         levels.add(txt_one);
@@ -122,7 +122,7 @@ public class Third_Fragment extends Fragment {
         levels.add(txt_ten);
         levels.add(txt_eleven);
         levels.add(txt_twelve);
-        levels.add(txt_threeeen);
+        levels.add(txt_thirteen);
 
         HashMap<String, Integer> level_map = new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
@@ -132,23 +132,23 @@ public class Third_Fragment extends Fragment {
         level_map = new Gson().fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         for (int i = 0; i < 13; i++) {
-            final int p = Integer.parseInt(level_map.get("level" + (i + 27)).toString());
-            if (p == 3) {
+            final int score = Integer.parseInt(level_map.get("level" + (i + 27)).toString());
+            if (score == 3) {
                 stars.get(i).setBackgroundResource(R.drawable.fill_three);
                 levels.get(i).setText("" + (i + 27));
                 levels.get(i).setEnabled(true);
-            } else if (p == 2) {
+            } else if (score == 2) {
                 stars.get(i).setBackgroundResource(R.drawable.fill_two);
                 levels.get(i).setText("" + (i + 27));
                 levels.get(i).setEnabled(true);
-            } else if (p == 1) {
+            } else if (score == 1) {
                 stars.get(i).setBackgroundResource(R.drawable.fill_one);
                 levels.get(i).setText("" + (i + 27));
                 levels.get(i).setEnabled(true);
-            } else if (p == 0) {
+            } else if (score == 0) {
                 levels.get(i).setBackgroundResource(R.drawable.lock);
                 System.out.print("=====----->1 " + levels.size());
-            } else if (p == -1) {
+            } else if (score == -1) {
                 levels.get(i).setText("" + (i + 27));
                 levels.get(i).setBackgroundResource(R.drawable.circle);
                 levels.get(i).setEnabled(true);
@@ -276,7 +276,7 @@ public class Third_Fragment extends Fragment {
                 startActivity(i);
             }
         });
-        txt_threeeen.setOnClickListener(new View.OnClickListener() {
+        txt_thirteen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), GameActivity.class);
