@@ -122,20 +122,20 @@ public class Forth_Fragment extends Fragment {
 		stars.add(s13);
 		
 		
-		ArrayList<TextView> tows = new ArrayList<TextView>();
-		tows.add(t1);
-		tows.add(t2);
-		tows.add(t3);
-		tows.add(t4);
-		tows.add(t5);
-		tows.add(t6);
-		tows.add(t7);
-		tows.add(t8);
-		tows.add(t9);
-		tows.add(t10);
-		tows.add(t11);
-		tows.add(t12);
-		tows.add(t13);
+		ArrayList<TextView> levels = new ArrayList<TextView>();
+		levels.add(t1);
+		levels.add(t2);
+		levels.add(t3);
+		levels.add(t4);
+		levels.add(t5);
+		levels.add(t6);
+		levels.add(t7);
+		levels.add(t8);
+		levels.add(t9);
+		levels.add(t10);
+		levels.add(t11);
+		levels.add(t12);
+		levels.add(t13);
 		
 		java.util.HashMap<String, Integer> levelMap = new java.util.HashMap<String, Integer>();
 		
@@ -155,37 +155,37 @@ public class Forth_Fragment extends Fragment {
 			if(score ==3)
 			{
 				stars.get(i).setBackgroundResource(puzzle.heartblockpuzzle.games.R.drawable.fill_three);
-				tows.get(i).setText(""+(i+40));
-				tows.get(i).setEnabled(true);
+				levels.get(i).setText(""+(i+40));
+				levels.get(i).setEnabled(true);
 				
 			}
 			else if(score ==2)
 			{
 				stars.get(i).setBackgroundResource(puzzle.heartblockpuzzle.games.R.drawable.fill_two);
-				tows.get(i).setText(""+(i+40));
-				tows.get(i).setEnabled(true);
+				levels.get(i).setText(""+(i+40));
+				levels.get(i).setEnabled(true);
 				
 			}
 			else if(score ==1)
 			{
 				stars.get(i).setBackgroundResource(puzzle.heartblockpuzzle.games.R.drawable.fill_one);
-				tows.get(i).setText(""+(i+40));
-				tows.get(i).setEnabled(true);
+				levels.get(i).setText(""+(i+40));
+				levels.get(i).setEnabled(true);
 				
 			}
 			else if(score ==0)
 			{
-				tows.get(i).setBackgroundResource(puzzle.heartblockpuzzle.games.R.drawable.lock);
-				System.out.print("=====----->1 "+tows.size());
+				levels.get(i).setBackgroundResource(puzzle.heartblockpuzzle.games.R.drawable.lock);
+				System.out.print("=====----->1 "+levels.size());
 				
 				
 				
 			}
 			else if(score ==-1)
 			{
-				tows.get(i).setText(""+(i+40));
-				tows.get(i).setBackgroundResource(puzzle.heartblockpuzzle.games.R.drawable.circle);
-				tows.get(i).setEnabled(true);
+				levels.get(i).setText(""+(i+40));
+				levels.get(i).setBackgroundResource(puzzle.heartblockpuzzle.games.R.drawable.circle);
+				levels.get(i).setEnabled(true);
 				
 				
 			}
