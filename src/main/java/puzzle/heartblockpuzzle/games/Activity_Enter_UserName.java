@@ -32,7 +32,7 @@ public class Activity_Enter_UserName extends AppCompatActivity {
     public String PACKAGE_NAME;
     RelativeLayout main;
     String et_Name;
-    private int getLevel;
+    private int currentLevel;
 
     private void overrideFonts(final Context context, final View v) {
         try {
@@ -55,7 +55,7 @@ public class Activity_Enter_UserName extends AppCompatActivity {
 
         params.put("package_name", PACKAGE_NAME);
         params.put("username", et_Name);
-        params.put("level", getLevel);
+        params.put("level", currentLevel);
 
         Log.e("===>>>", params.toString());
 
@@ -76,8 +76,8 @@ public class Activity_Enter_UserName extends AppCompatActivity {
         button_rate=(Button)findViewById(R.id.button_rate);
         main=(RelativeLayout)findViewById(R.id.main);
         PACKAGE_NAME = getApplicationContext().getPackageName();
-        getLevel = LoginPreferenceManager.GetIntData(getApplicationContext(), "current_level");
-        System.out.println("-----=>"+getLevel);
+        currentLevel = LoginPreferenceManager.GetIntData(getApplicationContext(), "current_level");
+        System.out.println("-----=>"+currentLevel);
         button_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

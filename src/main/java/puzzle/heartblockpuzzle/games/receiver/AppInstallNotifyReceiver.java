@@ -39,13 +39,13 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
             for (int j = 0; j < savedApps.size(); j++) {
                 if (savedApps.get(j).getId().contains(packageName)) {
-                    int getCurrentHint = soundSettings.getHint();
+                    int currentHint = soundSettings.getHint();
                     if (savedApps.get(j).getId().indexOf(packageName) < 3)
-                        soundSettings.setHint(getCurrentHint + 5);
+                        soundSettings.setHint(currentHint + 5);
                     else if (savedApps.get(j).getId().indexOf(packageName) >= 3 && savedApps.get(j).getId().indexOf(packageName) < 7)
-                        soundSettings.setHint(getCurrentHint + 3);
+                        soundSettings.setHint(currentHint + 3);
                     else
-                        soundSettings.setHint(getCurrentHint + 2);
+                        soundSettings.setHint(currentHint + 2);
                 }
             }
         }
