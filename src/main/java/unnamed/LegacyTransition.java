@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 
 class LegacyTransition extends LegacyTransitionBase implements VisibilityHandler {
 
-    public LegacyTransition(TransitionHost legacy) {
-        init(legacy, new LegacyFadeTransition());
+    public LegacyTransition(TransitionHost host) {
+        init(host, new LegacyFadeTransition());
     }
 
-    public LegacyTransition(TransitionHost legacy, int in) {
-        init(legacy, new LegacyFadeTransition(in));
+    public LegacyTransition(TransitionHost host, int fadingMode) {
+        init(host, new LegacyFadeTransition(fadingMode));
     }
 
     @Override
-    public Animator onAppear(ViewGroup sceneRoot, CapturedValues view,
-                      int visibility, CapturedValues startValues, int endVisibility) {
-        return ((LegacyFadeTransition) transition).onAppear(sceneRoot, view, visibility, startValues, endVisibility);
+    public Animator onAppear(ViewGroup sceneRoot, CapturedValues startValues,
+                      int startVisibility, CapturedValues endValues, int endVisibility) {
+        return ((LegacyFadeTransition) transition).onAppear(sceneRoot, startValues, startVisibility, endValues, endVisibility);
     }
 
     @Override
@@ -26,8 +26,8 @@ class LegacyTransition extends LegacyTransitionBase implements VisibilityHandler
 
     @Override
     public Animator onDisappear(ViewGroup sceneRoot,
-                          CapturedValues view, int i, CapturedValues values, int percentLeft) {
-        return ((LegacyFadeTransition) transition).onDisappear(sceneRoot, view, i, values, percentLeft);
+                          CapturedValues startValues, int startVisibility, CapturedValues endValues, int endVisibility) {
+        return ((LegacyFadeTransition) transition).onDisappear(sceneRoot, startValues, startVisibility, endValues, endVisibility);
     }
 
 }

@@ -14,17 +14,17 @@ public class TransitionCompat extends PortableTransition {
         this(-1);
     }
 
-    public TransitionCompat(int animId) {
+    public TransitionCompat(int fadingMode) {
         super(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (animId > 0) {
-                impl = new PlatformFadeTransition(this, animId);
+            if (fadingMode > 0) {
+                impl = new PlatformFadeTransition(this, fadingMode);
             } else {
                 impl = new PlatformFadeTransition(this);
             }
         } else {
-            if (animId > 0) {
-                impl = new LegacyTransition(this, animId);
+            if (fadingMode > 0) {
+                impl = new LegacyTransition(this, fadingMode);
             } else {
                 impl = new LegacyTransition(this);
             }
