@@ -12,7 +12,6 @@ public class AdHelper  {
     static Context context;
     public AdHelper(Context context){
         this.context = context;
-        backgroundMusic = new MediaPlayer();
         backgroundMusic=MediaPlayer.create(context, R.raw.game);
         backgroundMusic.setLooping(true);
     }
