@@ -33,9 +33,5 @@ public class ToastAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         /* Called when an ad request failed, the error code indicates the reason. */
-        switch (errorCode) {
-            default:
-                return;
-        }
     }
 }
