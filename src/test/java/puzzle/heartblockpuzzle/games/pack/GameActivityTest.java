@@ -116,12 +116,14 @@ public class GameActivityTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aCompletedPathTintsItsCells() {
+    public void dotsShowInTheirColourAndACompletedPathTintsItsCells() {
         GameActivity game = openLevel();
         DotsView dots = game.dotsView;
         String[] paths = solution(game);
+        Point dot = dots.parsePath(paths[0]).get(0);
         Point cell = dots.parsePath(paths[0]).get(1);
         int size = ((AbsoluteLayout.LayoutParams) dots.getLayoutParams()).width / dots.gridSize;
+        assertEquals(dots.colorAt(dots.cellValues[dot.x][dot.y] - 1), pixel(dots, dot.x * size + size / 2, dot.y * size + size / 2));
         int before = pixel(dots, cell.x * size + size / 5, cell.y * size + size / 5);
 
         draw(dots, paths[0]);
