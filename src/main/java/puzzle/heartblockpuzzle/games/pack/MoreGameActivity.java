@@ -42,7 +42,7 @@ public class MoreGameActivity extends AppCompatActivity {
 
     Gson gson = new Gson();
 
-    ArrayList<GameData> moreApps = new ArrayList<>(), savedApps;
+    ArrayList<GameData> moreApps = new ArrayList<>(), savedApps = new ArrayList<>();
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

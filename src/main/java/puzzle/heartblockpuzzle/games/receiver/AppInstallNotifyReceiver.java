@@ -25,7 +25,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         ArrayList<GameData> savedApps;
         SoundSettings soundSettings = new SoundSettings(context);
 
-        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             String packageName = intent.getData().getEncodedSchemeSpecificPart();
 
             // checking if app is present in appcenter
@@ -38,11 +38,11 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 savedApps = new ArrayList<>();
 
             for (int j = 0; j < savedApps.size(); j++) {
-                if (savedApps.get(j).getId().contains(packageName)) {
+                if (savedApps.get(j).getId().equals(packageName)) {
                     int currentHint = soundSettings.getHint();
-                    if (savedApps.get(j).getId().indexOf(packageName) < 3)
+                    if (j < 3)
                         soundSettings.setHint(currentHint + 5);
-                    else if (savedApps.get(j).getId().indexOf(packageName) >= 3 && savedApps.get(j).getId().indexOf(packageName) < 7)
+                    else if (j >= 3 && j < 7)
                         soundSettings.setHint(currentHint + 3);
                     else
                         soundSettings.setHint(currentHint + 2);
