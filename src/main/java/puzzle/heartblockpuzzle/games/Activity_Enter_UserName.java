@@ -107,6 +107,8 @@ public class Activity_Enter_UserName extends AppCompatActivity {
         }
         @Override
         public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            // not signed up: ask for the name again next time
+            LoginPreferenceManager.SaveStringData(getApplicationContext(), "lb_user_Name", "");
         }
 
         @Override

@@ -73,7 +73,7 @@ public class Activity_LeaderBoard_Static extends Activity {
                 System.out.println("user_id =====> 123: " + LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id"));
                 System.out.println("no_id =====> : " + separated[1]+"   id===>"+userID);
                 if(separated[1].equals(static_data.userId.toString())){
-                    if(!usersToShow.contains(userID)){
+                    if(!usersToShow.contains(static_data)){
                         usersToShow.add(static_data);
                         System.out.println("user_id =====>1 : " + user_id+"===>"+userID);
                         if(user_id.equals(userID)){

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -109,6 +110,8 @@ public class Activity_Leaderboard extends Activity {
         }
         @Override
         public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Connection Error!", Toast.LENGTH_LONG).show();
         }
 
         @Override
