@@ -27,7 +27,13 @@ public class LevelPack {
     public boolean equals(Object obj) {
         if (obj == null) return false;
         if (!(obj instanceof LevelPack)) return false;
-        return getPackName().equals(((LevelPack) obj).getPackName());
+        return getPackName() == null ? ((LevelPack) obj).getPackName() == null
+                : getPackName().equals(((LevelPack) obj).getPackName());
+    }
+
+    @Override
+    public int hashCode() {
+        return packName == null ? 0 : packName.hashCode();
     }
 
     @Override
